@@ -89,12 +89,14 @@ public class MyService extends Service {
 		NotificationManager nm = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 		Resources res=this.getResources();
 		int iconId;
+		String target = PackageName;
 		try {
-			// Takes the icon from the game package. If that package is not found, it looks up
-			// "app_icon" by name through this service's resources.
-			iconId = getPackageManager().getApplicationInfo(PackageName, 0).icon;
+			// Takes the icon and the launch intent from the game package. If that package is not
+			// found, both come from this app, the icon as "app_icon" through its resources.
+			iconId = getPackageManager().getApplicationInfo(target, 0).icon;
 		} catch (PackageManager.NameNotFoundException e) {
-			int resId=res.getIdentifier("app_icon", "drawable", PackageName);
+			target = getPackageName();
+			int resId=res.getIdentifier("app_icon", "drawable", target);
 			iconId = resId;
 			e.printStackTrace();
 		}
@@ -104,7 +106,7 @@ public class MyService extends Service {
 				// the six kinds replaces only its own earlier notification.
 				statusBarMsg.setLatestEventInfo(this,  title,  msg,
 				PendingIntent.getActivity(this,  id,
-				getPackageManager().getLaunchIntentForPackage(PackageName),PendingIntent.FLAG_CANCEL_CURRENT));
+				getPackageManager().getLaunchIntentForPackage(target),PendingIntent.FLAG_CANCEL_CURRENT));
 		statusBarMsg.flags |= Notification.FLAG_AUTO_CANCEL;
 		statusBarMsg.defaults |= Notification.DEFAULT_SOUND;
 		statusBarMsg.defaults |= Notification.DEFAULT_VIBRATE;

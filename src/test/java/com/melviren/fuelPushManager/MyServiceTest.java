@@ -18,6 +18,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.qmzzmfzz.vivo.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,20 @@ public class MyServiceTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertArrayEquals(new int[6], storedCounters());
 		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void withoutTheGamePackagePushesOpenThisAppAndCountingGoesOn() {
+		shadowOf(context.getPackageManager()).removePackage("com.aag.amazing.warplane");
+		prefs.edit().putInt("TimeInMilis", 5000).putInt("ReminderCallDuration", 5).putInt("dailyLeaderBoardTimer", 5)
+				.putInt("weaklyLeaderBoardTimer", 5).putInt("MonthlyLeaderBoardTimer", 2).commit();
+		MyService service = Robolectric.buildService(MyService.class).create().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(shadowOf(service).isStoppedBySelf());
+		for (int id : new int[] { 3, 6 }) {
+			Notification notification = notifications.getNotification(id);
+			assertEquals(R.drawable.app_icon, notification.icon);
+			assertEquals(context.getPackageName(), shadowOf(notification.contentIntent).getSavedIntent().getPackage());
+		}
 	}
 }
