@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -87,7 +86,6 @@ public class MyService extends Service {
 	void showPush(CharSequence title, CharSequence msg,int id ) {
 		Log.e("showPush",title.toString());
 		NotificationManager nm = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
-		Resources res=this.getResources();
 		int iconId;
 		String target = PackageName;
 		try {
@@ -96,8 +94,7 @@ public class MyService extends Service {
 			iconId = getPackageManager().getApplicationInfo(target, 0).icon;
 		} catch (PackageManager.NameNotFoundException e) {
 			target = getPackageName();
-			int resId=res.getIdentifier("app_icon", "drawable", target);
-			iconId = resId;
+			iconId = getResources().getIdentifier("app_icon", "drawable", target);
 			e.printStackTrace();
 		}
 		Notification statusBarMsg = new Notification(iconId,
@@ -128,8 +125,7 @@ public class MyService extends Service {
 		if (StopService) {
 			mHandler.removeCallbacks(mUpdateTime);
 			Log.e("", " pause service called");
-			Context context = getApplicationContext();
-			SharedPreferences prefs = context.getSharedPreferences(
+			SharedPreferences prefs = getApplicationContext().getSharedPreferences(
 					"TimeToNotify", Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor editor = prefs.edit();
@@ -165,16 +161,12 @@ public class MyService extends Service {
 				int timeReminder = prefs.getInt("ReminderCallDuration", 0);
 				Log.e("", " timeReminder = " + timeReminder);
 				
-				int healthTimer = prefs.getInt("healthTimer", 0);
-				int dailyLeaderBoardTimer = prefs.getInt("dailyLeaderBoardTimer", 0);
-				int weaklyLeaderBoardTimer = prefs.getInt("weaklyLeaderBoardTimer", 0);
-				int MonthlyLeaderBoardTimer = prefs.getInt("MonthlyLeaderBoardTimer", 0);
+				healthTimeLeft = prefs.getInt("healthTimer", 0);
+				dailyTimeLeft = prefs.getInt("dailyLeaderBoardTimer", 0);
+				weaklyTimeLeft = prefs.getInt("weaklyLeaderBoardTimer", 0);
+				monthlyTimeLeft = prefs.getInt("MonthlyLeaderBoardTimer", 0);
 				energyPushTimeLeft = energyPushTime;
 				reminderTimeLeft = timeReminder;
-				healthTimeLeft = healthTimer;
-				dailyTimeLeft = dailyLeaderBoardTimer;
-				weaklyTimeLeft = weaklyLeaderBoardTimer;
-				monthlyTimeLeft = MonthlyLeaderBoardTimer;
 			}
 			
 			// The energy timer is kept in milliseconds, 1000 per tick, while the other five drop
@@ -183,8 +175,7 @@ public class MyService extends Service {
 			energyPushTimeLeft -= 1000;
 			Log.e("", "" + energyPushTimeLeft);
 			
-			Context context = getApplicationContext();
-			SharedPreferences prefs = context.getSharedPreferences(
+			SharedPreferences prefs = getApplicationContext().getSharedPreferences(
 					"TimeToNotify", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("TimeInMilis", energyPushTimeLeft);
